@@ -1,0 +1,4 @@
+package com.github.ksoichiro.observablescore;
+
+public final class BuildConfig {
+}
