@@ -19,7 +19,7 @@ import com.solretix.cardinalmobilesdk.services.CardinalInitService;
 import com.solretix.cardinalmobilesdk.services.CardinalProcessBinService;
 import com.solretix.cardinalmobilesdk.services.CardinalValidateReceiver;
 import com.solretix.emvco.utils.EMVCoError;
-import com.solretix.shared.cs.common.LassoConfig;
+import com.solretix.shared.cs.core.LassoConfig;
 import com.solretix.shared.cs.common.UiInteractionFactory;
 import com.solretix.shared.cs.creq.TransactionData;
 import com.solretix.shared.cs.lasso.LassoManager;

@@ -24,6 +24,7 @@ public class ChallengeRequest {
     char[] sdkTransId;
     char[] threeDSServerTransId;
     char[] acsTransId;
+    char[] challengeDataEntry;
 
 
     char[] sdkAppId;
@@ -85,6 +86,10 @@ public class ChallengeRequest {
         threeDSRequestorAppURL = cArr;
     }
 
+    public void setChallengeDataEntry(char[] cArr) {
+        challengeDataEntry = cArr;
+    }
+
     public char[] getThreeDSRequestorAppURL() {
         return threeDSRequestorAppURL;
     }
@@ -105,6 +110,9 @@ public class ChallengeRequest {
         // URL was given.
         if (getThreeDSRequestorAppURL() != null) {
             jsonObject.put("threeDSRequestorAppURL", com.solretix.shared.cs.utils.CharArrayUtils.asString(getThreeDSRequestorAppURL()));
+        }
+        if (challengeDataEntry != null) {
+            jsonObject.put("challengeDataEntry", com.solretix.shared.cs.utils.CharArrayUtils.asString(challengeDataEntry));
         }
         return jsonObject;
     }
@@ -147,6 +155,7 @@ public class ChallengeRequest {
                 com.solretix.shared.cs.utils.CharArrayUtils.wipe(sdkTransId);
                 com.solretix.shared.cs.utils.CharArrayUtils.wipe(messageType);
                 com.solretix.shared.cs.utils.CharArrayUtils.wipe(messageVersion);
+                com.solretix.shared.cs.utils.CharArrayUtils.wipe(challengeDataEntry);
             }
         });
     }

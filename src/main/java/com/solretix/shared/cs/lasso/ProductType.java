@@ -1,0 +1,5 @@
+package com.solretix.shared.cs.lasso;
+
+public enum ProductType {
+    CARDINAL
+}

@@ -1,0 +1,17 @@
+package com.solretix.shared.cs.utils;
+
+/**
+ * Finds who called into a class.
+ */
+public final class ClassNameUtils {
+    private ClassNameUtils() {
+    }
+
+    /** The class whose code called into cls: the first stack frame outside it. */
+    public static String getCallerClassName(final Class<?> cls) {
+        return StackWalker.getInstance().walk(frames -> frames
+                .map(StackWalker.StackFrame::getClassName)
+                .filter(name -> !name.equals(ClassNameUtils.class.getName()) && !name.equals(cls.getName()))
+                .findFirst().orElse(""));
+    }
+}
