@@ -3,7 +3,6 @@ package com.solretix.cardinalmobilesdk.processor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -168,7 +167,7 @@ public class CardinalTest {
 
         events.clear();
         cardinal.init(jwt(), initService);
-        while (shadowOf(Looper.getMainLooper()).isIdle())
+        for (int i = 0; i < 2000 && shadowOf(Looper.getMainLooper()).isIdle(); i++)
             Thread.sleep(5);
         server.sessions.clear();
         HostRun.await(() -> !events.isEmpty());
