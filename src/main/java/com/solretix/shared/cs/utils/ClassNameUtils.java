@@ -9,9 +9,11 @@ public final class ClassNameUtils {
 
     /** The class whose code called into cls: the first stack frame outside it. */
     public static String getCallerClassName(final Class<?> cls) {
-        return StackWalker.getInstance().walk(frames -> frames
-                .map(StackWalker.StackFrame::getClassName)
-                .filter(name -> !name.equals(ClassNameUtils.class.getName()) && !name.equals(cls.getName()))
-                .findFirst().orElse(""));
+        for (StackTraceElement frame : new Throwable().getStackTrace()) {
+            String name = frame.getClassName();
+            if (!name.equals(ClassNameUtils.class.getName()) && !name.equals(cls.getName()))
+                return name;
+        }
+        return "";
     }
 }

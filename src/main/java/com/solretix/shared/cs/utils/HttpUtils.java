@@ -44,8 +44,11 @@ public final class HttpUtils {
             return "";
         try (InputStream stream = in) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
-            stream.transferTo(out);
-            return out.toString(StandardCharsets.UTF_8);
+            byte[] buffer = new byte[4096];
+            int count;
+            while ((count = stream.read(buffer)) != -1)
+                out.write(buffer, 0, count);
+            return new String(out.toByteArray(), StandardCharsets.UTF_8);
         }
     }
 }
