@@ -62,6 +62,7 @@ public class CardinalProcessor implements ProcessorListener {
     private FingerprintResult fingerprintResult;
     private CardinalInitService initService;
     private String initToken;
+    private InitAsyncTask initAsyncTask;
 
     private CardinalProcessor() {
     }
@@ -124,8 +125,8 @@ public class CardinalProcessor implements ProcessorListener {
     }
 
     /**
-     * Always reports a failed validation and moves the state to Validated; a missing receiver
-     * throws before anything is cancelled or sent.
+     * Always reports a failed validation and moves the state to Validated, unless continue was
+     * refused in the state it is in; a missing receiver throws before anything is cancelled or sent.
      */
     private void sendValidateResponse(CardinalActionCode actionCode, ProcessorError processorError, Context context, String jwt) {
         if (validateReceiver == null) {
@@ -141,7 +142,8 @@ public class CardinalProcessor implements ProcessorListener {
         ValidateResponse validateResponse = new ValidateResponse(false, actionCode, processorError);
         logger.logError(LOG_TAG, processorError);
         validateReceiver.onValidated(context, validateResponse, jwt);
-        state = ProcessorState.Validated;
+        if (StateTransitions.canTransition(state, ProcessorState.Continue))
+            state = ProcessorState.Validated;
     }
 
     private void applyConfigParameters(CardinalConfigurationParameters configurationParameters) {
@@ -156,14 +158,13 @@ public class CardinalProcessor implements ProcessorListener {
     private void startInitTask(String cardinalToken) {
         if (cardinalToken != null && !cardinalToken.isEmpty()) {
             initToken = cardinalToken;
-            InitAsyncTask initAsyncTask;
+            InitAsyncTask previousTask = initAsyncTask;
             try {
                 initAsyncTask = new InitAsyncTask(this, cardinalToken, configJson);
-                // The cancel applies to the task just created, not to one already running, and the
-                // new task's execute() comes right after it.
+                // The task of an init still under way is cancelled, so only the new one answers.
                 if (state == ProcessorState.InitStarted) {
                     logger.log(LOG_TAG, "Previous Centinel API Init Task Cancelled");
-                    initAsyncTask.cancel(true);
+                    previousTask.cancel(true);
                 }
                 initAsyncTask.execute();
                 // The state becomes InitStarted only after execute() returns; a JSONException from
@@ -394,7 +395,8 @@ public class CardinalProcessor implements ProcessorListener {
                                         .initialize(ProductType.CARDINAL, configParameters.getUICustomization(), this, fingerprintResult, initToken, serverJwt, ConfigParser.toJson(configParameters), configParameters.getThreeDSRequestorAppURL());
                                 ChallengeLauncher.launch(transactionData, this.activity, configParameters.getUICustomization(), this.validateReceiver);
                                 // Continue is set only after the challenge is launched; on the
-                                // error paths, sendValidateResponse sets the state to Validated.
+                                // error paths after the transition check, sendValidateResponse
+                                // sets the state to Validated.
                                 state = ProcessorState.Continue;
                                 return;
                             }

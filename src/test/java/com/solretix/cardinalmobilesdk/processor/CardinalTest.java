@@ -193,6 +193,10 @@ public class CardinalTest {
         HostRun.await(() -> events.size() == 3);
         assertEquals(List.of("ERROR 10201", "ERROR 10202", "ERROR 10206"), events);
         assertTrue(server.sessions.isEmpty());
+
+        cardinal.init(jwt(), initService);
+        HostRun.await(() -> events.size() == 4);
+        assertTrue(events.get(3), events.get(3).startsWith("setup "));
     }
 
     @Test
@@ -227,14 +231,14 @@ public class CardinalTest {
     public void theTransitionTableAllowsOnlyTheAppsPath() {
         ProcessorState[][] legal = {
                 {ProcessorState.New, ProcessorState.Configured}, {ProcessorState.Configured, ProcessorState.InitStarted},
-                {ProcessorState.InitCompleted, ProcessorState.InitStarted}, {ProcessorState.InitCompleted, ProcessorState.ProcessBinStarted},
+                {ProcessorState.InitStarted, ProcessorState.InitStarted}, {ProcessorState.InitCompleted, ProcessorState.InitStarted}, {ProcessorState.InitCompleted, ProcessorState.ProcessBinStarted},
                 {ProcessorState.InitCompleted, ProcessorState.Continue}, {ProcessorState.ProcessBinCompleted, ProcessorState.Continue},
                 {ProcessorState.Continue, ProcessorState.ProcessBinStarted}, {ProcessorState.Validated, ProcessorState.Continue}};
         for (ProcessorState[] move : legal)
             assertTrue(move[0] + "->" + move[1], StateTransitions.canTransition(move[0], move[1]));
         ProcessorState[][] refused = {
                 {ProcessorState.Configured, ProcessorState.Configured}, {ProcessorState.New, ProcessorState.InitStarted},
-                {ProcessorState.InitStarted, ProcessorState.InitStarted}, {ProcessorState.Configured, ProcessorState.Continue},
+                {ProcessorState.Configured, ProcessorState.Continue},
                 {ProcessorState.ProcessBinStarted, ProcessorState.Continue}, {ProcessorState.Validated, ProcessorState.Configured}};
         for (ProcessorState[] move : refused)
             assertFalse(move[0] + "->" + move[1], StateTransitions.canTransition(move[0], move[1]));

@@ -149,6 +149,8 @@ public class ChallengeTest {
                 .put("threeDSServerTransID", "t").put("acsTransID", "a").put("sdkTransID", "s")
                 .put("messageType", "CRes").put("messageVersion", "2.2.0").put("acsUiType", "01")).toString());
         assertEquals(10601, errorOf("t", valid, app));
+        assertEquals(10601, errorOf("t", valid, app));
+        session();
         assertEquals(10603, errorOf("", valid, app));
         assertEquals(10604, errorOf("t", "", app));
         assertEquals(10605, errorOf("t", "%%% not base64 %%%", app));
@@ -157,7 +159,7 @@ public class ChallengeTest {
                 new JSONObject().put("messageType", "CRes").put("acsUiType", "05")).toString()), app));
         assertEquals(10609, errorOf("t", valid, null));
         assertThrows(InvalidInputException.class, () -> cardinal.cca_continue("t", valid, app, null));
-        assertEquals(7, responses.size());
+        assertEquals(8, responses.size());
     }
 
     @Test
