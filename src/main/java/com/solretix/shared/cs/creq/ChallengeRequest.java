@@ -2,7 +2,7 @@ package com.solretix.shared.cs.creq;
 
 import android.os.AsyncTask;
 
-import com.solretix.shared.cs.utils.Logger;
+import com.solretix.shared.cs.utils.CharArrayUtils;
 
 import java.util.List;
 
@@ -41,29 +41,28 @@ public class ChallengeRequest {
     char[] sdkNonce;
 
     /**
-     * The int is the SDK-to-ACS counter and threeDSCompInd becomes the message version; an empty
-     * notificationURL leaves threeDSRequestorAppURL null so toJson omits it.
+     * The counter keeps its last three digits; an empty notificationURL leaves
+     * threeDSRequestorAppURL null so toJson omits it.
      */
-    public ChallengeRequest(char[] threeDSServerTransId, char[] acsTransId, int i, char[] sdkTransID, char[] threeDSCompInd, char[] notificationURL) {
+    public ChallengeRequest(char[] threeDSServerTransId, char[] acsTransId, int sdkCounterStoA, char[] sdkTransID, char[] messageVersion, char[] notificationURL) {
 
-        Logger.getInstance();
         this.threeDSServerTransId = threeDSServerTransId;
         this.acsTransId = acsTransId;
 
-        setMessageType(com.solretix.shared.cs.utils.CharArrayUtils.toCharArray("CReq"));
-        setMessageVersion(threeDSCompInd);
+        setMessageType(CharArrayUtils.toCharArray("CReq"));
+        setMessageVersion(messageVersion);
         setSdkTransId(sdkTransID);
-        setSdkCounterStoA(i);
-        if (!com.solretix.shared.cs.utils.CharArrayUtils.isEmpty(notificationURL))
+        setSdkCounterStoA(sdkCounterStoA);
+        if (!CharArrayUtils.isEmpty(notificationURL))
             setThreeDSRequestorAppURL(notificationURL);
     }
 
     // Keeps the last three digits, zero-padded on the left
-    public void setSdkCounterStoA(int i) {
+    public void setSdkCounterStoA(int counter) {
         // Two zeros are prefixed so even one digit yields three characters, e.g. 7 gives "007", 42
         // gives "042", 1234 gives "234".
-        String sdkCounter = "00" + i;
-        sdkCounterStoA = com.solretix.shared.cs.utils.CharArrayUtils.toCharArray(sdkCounter.substring(sdkCounter.length() - 3));
+        String sdkCounter = "00" + counter;
+        sdkCounterStoA = CharArrayUtils.toCharArray(sdkCounter.substring(sdkCounter.length() - 3));
     }
 
     public char[] getEncryptedPayload() {
@@ -78,16 +77,16 @@ public class ChallengeRequest {
         this.messageVersion = messageVersion;
     }
 
-    public void setSdkTransId(char[] cArr) {
-        sdkTransId = cArr;
+    public void setSdkTransId(char[] sdkTransId) {
+        this.sdkTransId = sdkTransId;
     }
 
-    public void setThreeDSRequestorAppURL(char[] cArr) {
-        threeDSRequestorAppURL = cArr;
+    public void setThreeDSRequestorAppURL(char[] threeDSRequestorAppURL) {
+        this.threeDSRequestorAppURL = threeDSRequestorAppURL;
     }
 
-    public void setChallengeDataEntry(char[] cArr) {
-        challengeDataEntry = cArr;
+    public void setChallengeDataEntry(char[] challengeDataEntry) {
+        this.challengeDataEntry = challengeDataEntry;
     }
 
     public char[] getThreeDSRequestorAppURL() {
@@ -99,20 +98,20 @@ public class ChallengeRequest {
         // new String throws on a null array, so threeDSServerTransId must be set before
         // serializing.
         jsonObject.put("threeDSServerTransID", new String(threeDSServerTransId));
-        jsonObject.put("acsTransID", com.solretix.shared.cs.utils.CharArrayUtils.asString(acsTransId));
+        jsonObject.put("acsTransID", CharArrayUtils.asString(acsTransId));
         // A null list puts nothing, so the messageExtension key is absent until the list is set.
         jsonObject.put("messageExtension", messageExtensions);
-        jsonObject.put("messageType", com.solretix.shared.cs.utils.CharArrayUtils.asString(messageType));
-        jsonObject.put("messageVersion", com.solretix.shared.cs.utils.CharArrayUtils.asString(messageVersion));
-        jsonObject.put("sdkTransID", com.solretix.shared.cs.utils.CharArrayUtils.asString(sdkTransId));
-        jsonObject.put("sdkCounterStoA", com.solretix.shared.cs.utils.CharArrayUtils.asString(sdkCounterStoA));
+        jsonObject.put("messageType", CharArrayUtils.asString(messageType));
+        jsonObject.put("messageVersion", CharArrayUtils.asString(messageVersion));
+        jsonObject.put("sdkTransID", CharArrayUtils.asString(sdkTransId));
+        jsonObject.put("sdkCounterStoA", CharArrayUtils.asString(sdkCounterStoA));
         // The URL key is written only when set, keeping it out of the JSON when no notification
         // URL was given.
         if (getThreeDSRequestorAppURL() != null) {
-            jsonObject.put("threeDSRequestorAppURL", com.solretix.shared.cs.utils.CharArrayUtils.asString(getThreeDSRequestorAppURL()));
+            jsonObject.put("threeDSRequestorAppURL", CharArrayUtils.asString(getThreeDSRequestorAppURL()));
         }
         if (challengeDataEntry != null) {
-            jsonObject.put("challengeDataEntry", com.solretix.shared.cs.utils.CharArrayUtils.asString(challengeDataEntry));
+            jsonObject.put("challengeDataEntry", CharArrayUtils.asString(challengeDataEntry));
         }
         return jsonObject;
     }
@@ -124,14 +123,14 @@ public class ChallengeRequest {
         AsyncTask.execute(new Runnable() {
             @Override
             public void run() {
-                com.solretix.shared.cs.utils.CharArrayUtils.wipe(sdkAppId);
-                com.solretix.shared.cs.utils.CharArrayUtils.wipe(sdkReferenceNumber);
-                com.solretix.shared.cs.utils.CharArrayUtils.wipe(sdkEphemPrivateKey);
-                com.solretix.shared.cs.utils.CharArrayUtils.wipe(sdkEphemPublicKey);
-                com.solretix.shared.cs.utils.CharArrayUtils.wipe(sdkCounterStoA);
-                com.solretix.shared.cs.utils.CharArrayUtils.wipe(sdkPrivateKeyData);
-                com.solretix.shared.cs.utils.CharArrayUtils.wipe(sdkSecret);
-                com.solretix.shared.cs.utils.CharArrayUtils.wipe(sdkNonce);
+                CharArrayUtils.wipe(sdkAppId);
+                CharArrayUtils.wipe(sdkReferenceNumber);
+                CharArrayUtils.wipe(sdkEphemPrivateKey);
+                CharArrayUtils.wipe(sdkEphemPublicKey);
+                CharArrayUtils.wipe(sdkCounterStoA);
+                CharArrayUtils.wipe(sdkPrivateKeyData);
+                CharArrayUtils.wipe(sdkSecret);
+                CharArrayUtils.wipe(sdkNonce);
             }
         });
     }
@@ -145,17 +144,17 @@ public class ChallengeRequest {
         AsyncTask.execute(new Runnable() {
             @Override
             public void run() {
-                com.solretix.shared.cs.utils.CharArrayUtils.wipe(acsSignedContent);
-                com.solretix.shared.cs.utils.CharArrayUtils.wipe(sdkSignature);
-                com.solretix.shared.cs.utils.CharArrayUtils.wipe(deviceInfo);
-                com.solretix.shared.cs.utils.CharArrayUtils.wipe(encryptedPayload);
-                com.solretix.shared.cs.utils.CharArrayUtils.wipe(threeDSServerTransId);
-                com.solretix.shared.cs.utils.CharArrayUtils.wipe(threeDSRequestorAppURL);
-                com.solretix.shared.cs.utils.CharArrayUtils.wipe(acsTransId);
-                com.solretix.shared.cs.utils.CharArrayUtils.wipe(sdkTransId);
-                com.solretix.shared.cs.utils.CharArrayUtils.wipe(messageType);
-                com.solretix.shared.cs.utils.CharArrayUtils.wipe(messageVersion);
-                com.solretix.shared.cs.utils.CharArrayUtils.wipe(challengeDataEntry);
+                CharArrayUtils.wipe(acsSignedContent);
+                CharArrayUtils.wipe(sdkSignature);
+                CharArrayUtils.wipe(deviceInfo);
+                CharArrayUtils.wipe(encryptedPayload);
+                CharArrayUtils.wipe(threeDSServerTransId);
+                CharArrayUtils.wipe(threeDSRequestorAppURL);
+                CharArrayUtils.wipe(acsTransId);
+                CharArrayUtils.wipe(sdkTransId);
+                CharArrayUtils.wipe(messageType);
+                CharArrayUtils.wipe(messageVersion);
+                CharArrayUtils.wipe(challengeDataEntry);
             }
         });
     }
