@@ -207,9 +207,9 @@ public class CardinalProcessor implements ProcessorListener {
      */
     private void startDeviceFingerprint(FingerprintResult result) {
         if (fingerprintSessionId != null && !fingerprintSessionId.isEmpty()) {
-            new DeviceFingerprintTask(appContext, (result.getResponse()).deviceFingerprintUrl, fingerprintSessionId);
+            new DeviceFingerprintTask(appContext, result.getResponse().deviceFingerprintUrl, fingerprintSessionId);
         } else {
-            new DeviceFingerprintTask(appContext, (result.getResponse()).deviceFingerprintUrl);
+            new DeviceFingerprintTask(appContext, result.getResponse().deviceFingerprintUrl);
         }
 
     }
@@ -273,9 +273,8 @@ public class CardinalProcessor implements ProcessorListener {
      */
     @Override
     public void onFingerprintReceived(FingerprintResult result) {
-        FingerprintResult fingerprintResult = this.fingerprintResult;
         // The same session while the fingerprint is still pending only completes the setup again.
-        if (fingerprintResult != null && fingerprintResult.getConsumerSessionId().equals(result.getConsumerSessionId()) && isFingerprintPending) {
+        if (this.fingerprintResult != null && this.fingerprintResult.getConsumerSessionId().equals(result.getConsumerSessionId()) && isFingerprintPending) {
             logger.log(LOG_TAG, "Ignoring, the DeviceFingerPrintTask");
             logger.log(LOG_TAG, "ConsumerSessionId : " + this.fingerprintResult.getConsumerSessionId());
             notifySetupCompleted(this.fingerprintResult);
@@ -287,7 +286,7 @@ public class CardinalProcessor implements ProcessorListener {
             logger.log(LOG_TAG, "DeviceFingerprint OrgUnitId : " + result.getResponse().getDeviceFingerprint().getOrgUnitId());
             try {
                 logger.log(LOG_TAG, "CCAProcessor DeviceFingerPrint Task Initialized");
-                (new DeviceFingerprintAsyncTask(this, result.getResponse().deviceFingerprint, configParameters.getRequestTimeout())).execute();
+                new DeviceFingerprintAsyncTask(this, result.getResponse().deviceFingerprint, configParameters.getRequestTimeout()).execute();
                 // When initWithSessionId supplied a session id, a device fingerprint task runs for
                 // it as well, and again in startDeviceFingerprint if quick auth is on.
                 if (fingerprintSessionId != null && !fingerprintSessionId.isEmpty()) {
@@ -390,7 +389,6 @@ public class CardinalProcessor implements ProcessorListener {
                                 ChallengeUtils.isChallengeCancelled = false;
                                 startTimeoutTimer(configParameters.getChallengeTimeout());
                                 logger.log(LOG_TAG, "UI Interaction Factory initialized");
-                                activity.getApplicationContext();
                                 UiInteractionFactory.getInstance(activity.getApplicationContext())
                                         .initialize(ProductType.CARDINAL, configParameters.getUICustomization(), this, fingerprintResult, initToken, serverJwt, ConfigParser.toJson(configParameters), configParameters.getThreeDSRequestorAppURL());
                                 ChallengeLauncher.launch(transactionData, this.activity, configParameters.getUICustomization(), this.validateReceiver);

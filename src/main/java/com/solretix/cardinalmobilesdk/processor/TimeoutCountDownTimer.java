@@ -13,7 +13,7 @@ class TimeoutCountDownTimer extends CountDownTimer {
         this.timeoutTask = timeoutTask;
     }
 
-    public final void onTick(long l) {
+    public final void onTick(long millisUntilFinished) {
     }
 
     /**

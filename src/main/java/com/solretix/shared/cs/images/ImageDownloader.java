@@ -30,9 +30,9 @@ public class ImageDownloader extends AsyncTask<String, Void, Bitmap> {
   private final WeakReference<CCAImageView> viewRef;
   private final String source;
 
-  public ImageDownloader(CCAImageView searchImageView, String source) {
+  public ImageDownloader(CCAImageView imageView, String source) {
 
-    this.viewRef = new WeakReference<>(searchImageView);
+    this.viewRef = new WeakReference<>(imageView);
     this.source = source;
     // Throws if source is shorter than four characters; any other value not starting with "http"
     // is treated as a data URI.
@@ -59,7 +59,7 @@ public class ImageDownloader extends AsyncTask<String, Void, Bitmap> {
         urlConnection = (HttpURLConnection) url.openConnection();
         int responseCode = urlConnection.getResponseCode();
         // Any status other than 200 yields a null bitmap, which leaves the view unchanged.
-        if (responseCode == 200) {
+        if (responseCode == HttpURLConnection.HTTP_OK) {
 
           in = urlConnection.getInputStream();
           if (null != in) {
@@ -68,7 +68,7 @@ public class ImageDownloader extends AsyncTask<String, Void, Bitmap> {
         }
       }
     } catch(Exception e) {
-      Logger.getInstance().logError(tag, "URLCONNECTIONERROR " + e.toString());
+      logger.logError(tag, "URLCONNECTIONERROR " + e.toString());
       if(null != urlConnection) {
         urlConnection.disconnect();
       }

@@ -30,13 +30,13 @@ public class LassoManager {
 
     /**
      * Setup global config setting.
-     * @param Context application context
+     * @param context application context
      */
-    private void setupConfig(boolean enableCompression, Context Context) {
+    private void setupConfig(boolean enableCompression, Context context) {
         // Any exception from building or applying the config is logged and swallowed, leaving the
         // previous config (or null) in place.
         try {
-            this.config = new LassoConfig(enableCompression, Context);
+            this.config = new LassoConfig(enableCompression, context);
             session.applyConfig(this.config);
         } catch (Exception e) {
             logger.logError(TAG, "Verifying caller class name", e);
@@ -55,18 +55,18 @@ public class LassoManager {
 
     /**
      * Starts LASSO and sets up the config.
-     * @param Context application context
+     * @param context application context
      * @param jsonObject object handed to the session, may be null
-     * @param setupConfig flag passed to the config
+     * @param enableCompression flag passed to the config
      */
-    public void startLasso(Context Context, JSONObject jsonObject ,  boolean setupConfig) {
+    public void startLasso(Context context, JSONObject jsonObject, boolean enableCompression) {
         this.logger.log("LASSOEvent", "LASSO started");
         // Fails if stop() has nulled the session and this manager object is still used instead of
         // a new getInstance().
-        session.start(Context, jsonObject);
+        session.start(context, jsonObject);
         // Runs after session.start, so the session starts before this config is applied; the
         // boolean becomes the config's compression flag.
-        this.setupConfig(setupConfig, Context);
+        this.setupConfig(enableCompression, context);
     }
     
     /**
